@@ -10,8 +10,10 @@ import com.alrania.sysConfig.persistence.manager.SysAreasManager;
 import com.alrania.sysConfig.persistence.model.SysAreas;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
+import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +68,21 @@ public class SysAreasManagerImpl extends BaseManagerImpl<SysAreasDao, SysAreas> 
         }
 
         return msg;
+    }
+
+    @Override
+    @Transactional
+    public String saveBatchSysAreas(List<SysAreas> sysAreasList) {
+        String msg = "";
+        for (SysAreas sysAreas : sysAreasList) {
+            msg = saveSysAreas(sysAreas);
+        }
+        return msg;
+    }
+
+    @Override
+    public List<SysAreas> queryByParentId(String parentId) {
+        return sysAreasDao.selectList(new QueryWrapper<SysAreas>().eq("PARENT_ID_", parentId).orderByAsc("SN_"));
     }
 
     /**
@@ -184,6 +201,30 @@ public class SysAreasManagerImpl extends BaseManagerImpl<SysAreasDao, SysAreas> 
         }
 
         return array;
+    }
+
+    private Integer getNextSequenceByParentId(String parentId) {
+        return getNextSequence(Collections.singletonMap("PARENT_ID_", parentId));
+    }
+
+    /**
+     * The id is made first, so that FULL_ID_ is the parent's FULL_ID_ followed by it; the parent
+     * counts one child more.
+     */
+    private void insertTree(SysAreas sysAreas) {
+        sysAreas.setId(IdWorker.getIdStr());
+        sysAreas.setFullId(sysAreas.getId());
+        if (!"root".equals(sysAreas.getParentId())) {
+            SysAreas parent = sysAreasDao.selectById(sysAreas.getParentId());
+            sysAreas.setFullId(parent.getFullId() + "." + sysAreas.getId());
+            parent.setHasChildren(parent.getHasChildren() + 1);
+            update(parent);
+        }
+        create(sysAreas);
+    }
+
+    private void updateTree(SysAreas sysAreas, String oldName) {
+        update(sysAreas);
     }
 
     /**

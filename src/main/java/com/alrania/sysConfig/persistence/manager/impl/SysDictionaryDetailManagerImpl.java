@@ -247,4 +247,11 @@ public class SysDictionaryDetailManagerImpl extends BaseManagerImpl<SysDictionar
         queryWrapper.eq(Objects.nonNull(sysDictionaryDetail.getFlag()), "FLAG_", sysDictionaryDetail.getFlag());
         return sysDictionaryDetailDao.selectList(queryWrapper);
     }
+
+    @Override
+    public String getTextByValue(String value, String dicKey) {
+        return sysDictionaryDetailDao.queryDictItemsByCode(dicKey, "").stream()
+                .filter(detail -> Objects.equals(detail.getValue(), value))
+                .map(SysDictionaryDetail::getName).findFirst().orElse("");
+    }
 }

@@ -95,7 +95,7 @@ public class SysDictionaryManagerImpl extends BaseManagerImpl<SysDictionaryDao, 
 		}
 		else{//修改
 			//清除该租户下所有字典缓存
-			cache.delLike("sys:dict:all:"+ sysDictionary.getTenantId());
+			cache.delLike("sys:dict:all:new:"+ sysDictionary.getTenantId());
 			msg ="修改成功";
 		}
 		// The details below need the dictionary id, which a new record only has after this save.
@@ -391,7 +391,18 @@ public class SysDictionaryManagerImpl extends BaseManagerImpl<SysDictionaryDao, 
 		if(kindId != 1){
 			tenantId = baseContext.getCurrentTenantId();
 		}
+		Object cached = cache.get(redisKey);
+		if(cached != null){
+			return cached.toString();
+		}
 		String val = "";
+		for (SysDictionaryDetail detail : sysDictionaryDetailDao.queryDictItemsByCode(code, tenantId)) {
+			if(key.equals(detail.getValue())){
+				val = detail.getName();
+				cache.put(redisKey, val);
+				break;
+			}
+		}
 		return val;
 	}
 	/** 根据字典Code查询字典数据 */

@@ -1,0 +1,11 @@
+package com.alrania.base.exception;
+
+/**
+ * 业务异常
+ */
+public class ApplicationException extends RuntimeException {
+
+    public ApplicationException(String message) {
+        super(message);
+    }
+}
