@@ -1,17 +1,11 @@
 package com.alrania.base.cache.setting;
 
 /**
- * 缓存设置
+ * 缓存设置：缓存只以字符串存放在Redis中，暂无其它设置
  */
 public class CacheSetting {
 
-    private final String name;
-
-    private CacheSetting(String name) {
-        this.name = name;
-    }
-
     public static CacheSetting buildDefault(String name) {
-        return new CacheSetting(name);
+        return new CacheSetting();
     }
 }
