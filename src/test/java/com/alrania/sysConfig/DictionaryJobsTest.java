@@ -231,14 +231,19 @@ class DictionaryJobsTest extends JobTestBase {
     void syncDictionaryRedisWritesEnabledDictionariesWithTheirCascades() throws Exception {
         SysDictionary city = enabled("city", 1, null, detail("c1", "City 1"));
         SysDictionary province = enabled("province", 1, null, detail("p1", "Province 1"));
+        SysDictionary zone = enabled("zone", 2, "t1", detail("z1", "Zone 1"));
+        enabled("foreign", 2, "t2", detail("x", "X"));
         dictionaries.saveDictionary(dictionary("draft", 1, null, detail("d", "D")));
         details.saveDictDetailLowerDetails(id(province, 0), city.getId(), id(city, 0));
+        details.saveDictDetailLowerDetails(id(province, 0), zone.getId(), id(zone, 0));
 
+        signIn("t1");
         dictionaries.syncDictionaryRedis();
-        JSONObject all = JSON.parseObject(redis.opsForValue().get(ALL));
-        assertEquals(List.of("city", "province"), all.keySet().stream().sorted().collect(Collectors.toList()));
-        JSONArray perCode = JSON.parseArray(redis.opsForValue().get("sys:dictionary:new:PROVINCE:"));
-        assertEquals(List.of("c1"), values(perCode.getJSONObject(0).getJSONObject("lowerDic").getJSONArray("city")));
+        JSONObject all = JSON.parseObject(redis.opsForValue().get(ALL + "t1"));
+        assertEquals(List.of("city", "province", "zone"), all.keySet().stream().sorted().collect(Collectors.toList()));
+        JSONObject lowerDic = JSON.parseArray(redis.opsForValue().get("sys:dictionary:new:PROVINCE:")).getJSONObject(0).getJSONObject("lowerDic");
+        assertEquals(List.of("c1"), values(lowerDic.getJSONArray("city")));
+        assertEquals(List.of("z1"), values(lowerDic.getJSONArray("zone")));
     }
 
     @Test
@@ -281,12 +286,12 @@ class DictionaryJobsTest extends JobTestBase {
     @Test
     void queryDictTextByKeyFindsAndCachesTheText() throws Exception {
         enabled("sex", 2, "t1", detail("m", "Male"), detail("f", "Female"));
-        signIn("t2");
-        assertEquals("", dictionaries.queryDictTextByKey("sex", "f", 2));
         signIn("t1");
         assertEquals("Female", dictionaries.queryDictTextByKey("sex", "f", 2));
-        assertEquals("Female", redis.opsForValue().get("sys:cache:dict:new_sex:f"));
+        assertEquals("Female", redis.opsForValue().get("sys:cache:dict:new_sex:f:t1"));
         assertEquals("", dictionaries.queryDictTextByKey("sex", "unknown", 2));
+        signIn("t2");
+        assertEquals("", dictionaries.queryDictTextByKey("sex", "f", 2));
     }
 
     @Test
@@ -297,6 +302,9 @@ class DictionaryJobsTest extends JobTestBase {
         List<DictModel> items = dictionaries.queryDictListItemsByCode("sex");
         assertEquals(List.of("m=Male", "f=Female"), items.stream().map(i -> i.getValue() + "=" + i.getText()).collect(Collectors.toList()));
         assertEquals(2, details.queryDictModelItemsByCode("sex", null).size());
+        enabled("color", 2, "t1", detail("red", "Red"));
+        enabled("color", 2, "t2", detail("blue", "Blue"));
+        assertEquals(List.of("red"), details.queryDictModelItemsByCode("color", "t1").stream().map(DictModel::getValue).collect(Collectors.toList()));
         assertEquals(List.of("Male", "Female"), details.queryDictItemsByCode("sex", null).stream()
                 .map(SysDictionaryDetail::getName).collect(Collectors.toList()));
     }

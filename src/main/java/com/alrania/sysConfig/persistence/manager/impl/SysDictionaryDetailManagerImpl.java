@@ -156,11 +156,12 @@ public class SysDictionaryDetailManagerImpl extends BaseManagerImpl<SysDictionar
         // This delegates to the inherited sequence update, where each map entry is a detail id and
         // its new sort number.
         updateSequence(map);
+        cacheManager.getCache("", cacheSetting).delLike("sys:dict:all:");
     }
 
     @Override
     public List<DictModel> queryDictModelItemsByCode(String code, String tenantId) {
-        return sysDictionaryDetailDao.queryDictModelItemsByCode(code, "");
+        return sysDictionaryDetailDao.queryDictModelItemsByCode(code, tenantId);
     }
 
     @Override
@@ -181,6 +182,7 @@ public class SysDictionaryDetailManagerImpl extends BaseManagerImpl<SysDictionar
      * @param lowerDetailIds
      */
     @Override
+    @Transactional
     public void saveDictDetailLowerDetails(String detailId, String lowerDictId, String lowerDetailIds) {
 
         Assert.hasText(detailId, "被关联的字典项ID不能为空");

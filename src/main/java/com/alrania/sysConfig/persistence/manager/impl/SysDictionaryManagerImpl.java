@@ -212,8 +212,12 @@ public class SysDictionaryManagerImpl extends BaseManagerImpl<SysDictionaryDao, 
 				// A blank or non-numeric sn throws NumberFormatException and aborts the whole
 				// import.
 				dataDict.setSn(Integer.valueOf(vo.getSn()));
-				// Checks only against stored rows. Nothing is saved until every row has passed.
+				// Checks against stored rows and the rows before it. Nothing is saved until every
+				// row has passed.
 				checkValidity(dataDict);//校验编码是否重复
+				if(saveList.stream().anyMatch(saved -> saved.getCode().equals(dataDict.getCode()))){
+					throw new ApplicationException("编码【" + dataDict.getCode() + "】已存在，请修改后尝试！");
+				}
 				saveList.add(dataDict);
 			}
 		}
@@ -270,7 +274,12 @@ public class SysDictionaryManagerImpl extends BaseManagerImpl<SysDictionaryDao, 
 	@Override
 	public void syncDictionaryRedis() throws IOException {
 		ICache cache = cacheManager.getCache("", cacheSetting);
+		String tenantId = baseContext.getCurrentTenantId();
 		QueryWrapper<SysDictionary> queryWrapper = new QueryWrapper<>();
+		// Like queryAllDictItems: the tenant's own and the system-level dictionaries.
+		if(StringUtils.isNotBlank(tenantId)){
+			queryWrapper.and(wq->wq.eq("TENANT_ID_", tenantId).or().eq("KIND_ID_", 1));
+		}
 		queryWrapper.eq("flag_", 1);
 		List<SysDictionary> list = sysDictionaryDao.selectList(queryWrapper);
 
@@ -289,8 +298,6 @@ public class SysDictionaryManagerImpl extends BaseManagerImpl<SysDictionaryDao, 
 				lowerRes.put(sysDictionary.getCode(), dictModelList);
 			}
 			if(lowerRes != null && lowerRes.size()>0){
-				String tenantId = baseContext.getCurrentTenantId();
-
 				// The aggregate is stored under the caller's tenant id.
 				cache.put("sys:dict:all:new:"+tenantId, JsonUtil.toJson(lowerRes));
 				// Overwrites each per-code key written by setDictionaryDetails above with the
@@ -390,6 +397,7 @@ public class SysDictionaryManagerImpl extends BaseManagerImpl<SysDictionaryDao, 
 		String tenantId = null;
 		if(kindId != 1){
 			tenantId = baseContext.getCurrentTenantId();
+			redisKey = redisKey + ":" + tenantId;
 		}
 		Object cached = cache.get(redisKey);
 		if(cached != null){
@@ -484,8 +492,8 @@ public class SysDictionaryManagerImpl extends BaseManagerImpl<SysDictionaryDao, 
 				dicDetailVo.setSequence(detail.getSn());
 
 				List<SysDictionary> list = this.queryLowerDictionary(detail.getId());
+				res = new HashMap<>();
 				for (SysDictionary dict : list) {
-					res = new HashMap<>();
 					List<DictionaryDetailVo> dictModelList =  this.setDictionaryLowerDetails(dict, detail.getId());
 					res.put(dict.getCode(), dictModelList);
 					dicDetailVo.setLowerDic(res);
