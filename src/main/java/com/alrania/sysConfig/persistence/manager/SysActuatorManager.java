@@ -30,10 +30,10 @@ public interface SysActuatorManager extends BaseManager<SysActuator> {
     /**
      * 更新flag字段
      *
-     * @param id
+     * @param ids
      * @param flag
      */
-    void updateFlag(String id, Integer flag);
+    void updateFlag(String ids, Integer flag);
 
 
     /**

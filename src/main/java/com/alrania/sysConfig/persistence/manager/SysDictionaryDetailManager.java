@@ -45,7 +45,7 @@ public interface SysDictionaryDetailManager extends BaseManager<SysDictionaryDet
 	 * @param dictKey
 	 * @return
 	 */
-	List<DictModel> queryDictModelItemsByCode(String dictKey, String userParentId);
+	List<DictModel> queryDictModelItemsByCode(String dictKey, String tenantId);
 
 	/**
 	 * 通过字典KEY 获取字典值
@@ -53,7 +53,7 @@ public interface SysDictionaryDetailManager extends BaseManager<SysDictionaryDet
 	 * @param dictKey
 	 * @return
 	 */
-	List<SysDictionaryDetail> queryDictItemsByCode(@Param("code") String dictKey, String userParentId);
+	List<SysDictionaryDetail> queryDictItemsByCode(@Param("code") String dictKey, String tenantId);
 
 
 	/**
@@ -66,27 +66,27 @@ public interface SysDictionaryDetailManager extends BaseManager<SysDictionaryDet
 	/**
 	 * 保存下级字典
 	 *
-	 * @param detailId 当前细节ID
-	 * @param dictId   字典ID
-	 * @param parentId 父级字典细节ID
+	 * @param detailId       当前细节ID
+	 * @param lowerDictId    下级字典ID
+	 * @param lowerDetailIds 下级字典细节ID
 	 */
-	void saveDictDetailLowerDetails(String detailId, String dictId,String parentId);
+	void saveDictDetailLowerDetails(String detailId, String lowerDictId,String lowerDetailIds);
 
 	/**
 	 * 删除下级明细(包括自身)
 	 *
 	 * @param detailId
-	 * @param dictId
+	 * @param lowerDetailIds
 	 */
-	void delLowerDetails(String detailId, String dictId);
+	void delLowerDetails(String detailId, String lowerDetailIds);
 
 
 	/**
 	 * Queries dictionary details by the fields of the given detail object. The result is a list,
 	 * so callers must handle zero or several matches. Unlike queryDictItemsByCode, it takes no
-	 * dictionary key or user parent ID.
+	 * dictionary key or tenant ID.
 	 */
-	List<SysDictionaryDetail> querySysDictionaryDetail(SysDictionaryDetail aDetail);
+	List<SysDictionaryDetail> querySysDictionaryDetail(SysDictionaryDetail sysDictionaryDetail);
 
 	/**
 	 * 根据value值获取对应的理解，支持数据字典，多级数据字典，SQL

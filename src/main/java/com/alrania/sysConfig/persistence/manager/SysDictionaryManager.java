@@ -30,9 +30,9 @@ public interface SysDictionaryManager extends BaseManager<SysDictionary> {
     /**
      * 根据ID删除字典信息
      *
-     * @param id
+     * @param ids
      */
-    void deleteDictionaries(String id) throws Exception;
+    void deleteDictionaries(String ids) throws Exception;
 
     /**
      * 修改字典
@@ -57,10 +57,10 @@ public interface SysDictionaryManager extends BaseManager<SysDictionary> {
     /**
      * 移动字典
      *
-     * @param treeNodeId
-     * @param targetNodeId
+     * @param ids
+     * @param treeId
      */
-    void moveDictionaries(String treeNodeId, String targetNodeId);
+    void moveDictionaries(String ids, String treeId);
 
     /**
      * 基础数据字典排序
@@ -75,12 +75,12 @@ public interface SysDictionaryManager extends BaseManager<SysDictionary> {
     void syncDictionaryRedis() throws IOException;
 
     /**
-     * 通过字典ID查询下级字典
+     * 通过字典明细ID查询下级字典
      *
-     * @param dictId 字典ID
+     * @param detailId 字典明细ID
      * @return
      */
-    List<SysDictionary> queryLowerDictionary(String dictId);
+    List<SysDictionary> queryLowerDictionary(String detailId);
 
     /**
      * 加载系统所有的字典(缓存使用)
@@ -100,11 +100,11 @@ public interface SysDictionaryManager extends BaseManager<SysDictionary> {
 
 
     /**
-     * Returns the text for one key in the dictionary named by code. maxLevels is a primitive int,
+     * Returns the text for one key in the dictionary named by code. kindId is a primitive int,
      * so a value must always be passed. Unlike the other code lookups here, it declares no
      * IOException.
      */
-    String queryDictTextByKey(String code, String key, int maxLevels);
+    String queryDictTextByKey(String code, String key, int kindId);
 
     /**
      * 通过字典KEY 获取字典值
