@@ -16,7 +16,7 @@ public class DictionaryDetailVo {
      * 字典值_ID
      */
     @ApiModelProperty(value = "字典值_ID")
-    private String Id;
+    private String id;
 
     /**
      * 字典_ID【外键】
