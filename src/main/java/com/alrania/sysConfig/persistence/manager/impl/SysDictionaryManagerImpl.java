@@ -234,9 +234,6 @@ public class SysDictionaryManagerImpl extends BaseManagerImpl<SysDictionaryDao, 
 		SysDictionary sysDictionary = sysDictionaryDao.selectById(id);
 
 		if(sysDictionary != null){
-			SysDictionaryDetail sysDictionaryDetail = new SysDictionaryDetail();
-			sysDictionaryDetail.setDictionaryId(id);
-
 			QueryWrapper<SysDictionaryDetail> queryWrapper = new QueryWrapper<>();
 
 			queryWrapper.eq("DICTIONARY_ID_", id);
