@@ -182,7 +182,7 @@ public class SysAreasManagerImpl extends BaseManagerImpl<SysAreasDao, SysAreas> 
 
         // The tree is round-tripped through a JSON string, so every node and children list becomes
         // a JSONObject or JSONArray that can be edited in place.
-        JSONArray array = JSONArray.parseArray(JSON.toJSONString(BeanUtils.listToTree(tree)));
+        JSONArray array = JSONArray.parseArray(JSON.toJSONString(tree));
 
         for (Object o : array) {
 
