@@ -95,7 +95,6 @@ public class SysDictionaryDetailManagerImpl extends BaseManagerImpl<SysDictionar
 
             SysDictionary dictionaryEntity = sysDictionaryDao.selectById(dictionaryId);
 
-            String key = "";
             QueryWrapper<SysDictionaryDetail> queryWrapper = new QueryWrapper<>();
             queryWrapper.like("DICTIONARY_ID_", dictionaryEntity.getId());
             queryWrapper.eq("FLAG_", 1);
@@ -103,7 +102,7 @@ public class SysDictionaryDetailManagerImpl extends BaseManagerImpl<SysDictionar
             // 字典信息
             sysDictionaryDetailDao.selectList(queryWrapper);
             // 判断类型，如果是全局字典类型，则按初始化来，否则读取全局租户信息
-            key = "sys:dictionary::" + dictionaryEntity.getCode().toUpperCase() + ":";
+            String key = "sys:dictionary::" + dictionaryEntity.getCode().toUpperCase() + ":";
 
             if (dictionaryEntity.getKindId() != 1 && StringUtils.isNotEmpty(dictionaryEntity.getTenantId())) {
                 key = key + dictionaryEntity.getTenantId().toUpperCase();
@@ -132,7 +131,6 @@ public class SysDictionaryDetailManagerImpl extends BaseManagerImpl<SysDictionar
 
         SysDictionary sysDictionary = sysDictionaryDao.selectById(sysDictionaryDetail.getDictionaryId());
 
-        String key = "";
         QueryWrapper<SysDictionaryDetail> queryWrapper = new QueryWrapper<>();
         queryWrapper.like("DICTIONARY_ID_", sysDictionary.getId());
         queryWrapper.eq("FLAG_", 1);
@@ -140,7 +138,7 @@ public class SysDictionaryDetailManagerImpl extends BaseManagerImpl<SysDictionar
         // 字典信息
         sysDictionaryDetailDao.selectList(queryWrapper);
         // 判断类型，如果是全局字典类型，则按初始化来，否则读取全局租户信息
-        key = "sys:dictionary::" + sysDictionary.getCode().toUpperCase() + ":";
+        String key = "sys:dictionary::" + sysDictionary.getCode().toUpperCase() + ":";
 
         if (sysDictionary.getKindId() != 1 && StringUtils.isNotEmpty(sysDictionary.getTenantId())) {
             key = key + sysDictionary.getTenantId().toUpperCase();
